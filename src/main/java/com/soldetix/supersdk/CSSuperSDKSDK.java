@@ -196,6 +196,7 @@ public class CSSuperSDKSDK
 							}
 							break;
 						default:
+							state = SDKState.StateDefault;
 							LYSDK.getInstance().onResult(2, "init failed");
 							break;
 

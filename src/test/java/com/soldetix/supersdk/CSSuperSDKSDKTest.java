@@ -26,10 +26,14 @@ public class CSSuperSDKSDKTest extends GameTest {
     }
 
     @Test
-    public void connectFailureFailsInit() {
+    public void connectFailureFailsInitAndALaterLoginConnectsAgain() {
         HMSAgent.connectCode = 907135000;
         init();
         assertEquals(singletonList("{\"resultCode\":2,\"msg\":\"init failed\"}"), sent("OnInitCallback"));
+        HMSAgent.connectCode = 0;
+        activity.Login();
+        runPosted();
+        assertTrue(last("OnLoginCallback").startsWith("{\"resultCode\":4,"));
     }
 
     @Test
