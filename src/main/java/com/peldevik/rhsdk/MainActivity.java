@@ -234,12 +234,12 @@ public class MainActivity extends UnityPlayerActivity {
             intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             try{
                 // The authority is the package name plus ".fileprovider" and must match the
-                // provider declared in the manifest; if this throws, the intent is started without
-                // data.
+                // provider declared in the manifest; if this throws, no install is started.
                 Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", file);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
             }catch ( Exception e){
-
+                e.printStackTrace();
+                return;
             }
         } else {
             // Below Android 7.0 a plain file URI is still accepted.
