@@ -172,7 +172,6 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     public void getMetaBooleanValue(){
-        JSONObject jb = new JSONObject();
         try {
             ApplicationInfo info = this.getPackageManager().getApplicationInfo(this.getPackageName(),
                     PackageManager.GET_META_DATA);
