@@ -61,15 +61,15 @@ public class CSSuperSDKSDK
 		privateKey = params.getString("HuaWei_PrivateKey");
 		compName = params.getString("HuaWei_CompanyName");
 		
-		Boolean tmp = params.getBoolean("SingleGameCheck");
+		Boolean singleGameCheck = params.getBoolean("SingleGameCheck");
 		
-		if (tmp == null)
+		if (singleGameCheck == null)
 		{
 			doCheck = false;
 		}
 		else
 		{
-			doCheck = tmp;
+			doCheck = singleGameCheck;
 		}
 			
 
@@ -497,15 +497,15 @@ public class CSSuperSDKSDK
 		return payReq;
 	}
 
-	private void saveOrderIdInfo(Context paramContext, String paramValue)
+	private void saveOrderIdInfo(Context context, String orderId)
 	{
-		SharedPreferencesUtil.saveValueToXML(paramContext, "LY_PARAMS_SAVE_FILE",
-				"ORDER_INFO_ORDERID", paramValue);
+		SharedPreferencesUtil.saveValueToXML(context, "LY_PARAMS_SAVE_FILE",
+				"ORDER_INFO_ORDERID", orderId);
 	}
 
-	private String getOrderIdInfo(Context paramContext)
+	private String getOrderIdInfo(Context context)
 	{
-		return SharedPreferencesUtil.getStringValueFormXML(paramContext,
+		return SharedPreferencesUtil.getStringValueFromXML(context,
 				"LY_PARAMS_SAVE_FILE", "ORDER_INFO_ORDERID");
 	}
 	
@@ -520,15 +520,15 @@ public class CSSuperSDKSDK
         	return null;
         }
         
-		OrderRequest payReq =  new OrderRequest();
+		OrderRequest orderReq =  new OrderRequest();
 		
-		payReq.merchantId = cpID;
-		payReq.requestId = reqId;
-		payReq.keyType = "1";
-		payReq.time = String.valueOf(System.currentTimeMillis());
-		payReq.sign = PaySignUtil.calculateSignString(payReq, privateKey);
+		orderReq.merchantId = cpID;
+		orderReq.requestId = reqId;
+		orderReq.keyType = "1";
+		orderReq.time = String.valueOf(System.currentTimeMillis());
+		orderReq.sign = PaySignUtil.calculateSignString(orderReq, privateKey);
 		
-		return payReq;
+		return orderReq;
 	}
 	
 	public boolean isLogined()

@@ -10,7 +10,7 @@ public class SharedPreferencesUtil
 		context.getSharedPreferences(fileName, Context.MODE_PRIVATE).edit().putString(key, value).apply();
 	}
 
-	public static String getStringValueFormXML(Context context, String fileName, String key)
+	public static String getStringValueFromXML(Context context, String fileName, String key)
 	{
 		return context.getSharedPreferences(fileName, Context.MODE_PRIVATE).getString(key, "");
 	}
