@@ -10,14 +10,5 @@ public final class Manifest
          * Custom permission name; must equal the one declared in AndroidManifest.xml.
          */
         public static final String C2D_MESSAGE = "com.touchand.underworld.permission.C2D_MESSAGE";
-
-        public permission()
-        {
-        }
-    }
-
-
-    public Manifest()
-    {
     }
 }
