@@ -30,7 +30,7 @@ import java.util.Base64;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** One test a job, from Unity's call to the message Unity gets back. */
+/** Each of Unity's calls, from the call to the message Unity gets back. */
 public class MainActivityTest extends GameTest {
 
     @Test
